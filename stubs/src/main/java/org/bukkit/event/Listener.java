@@ -1,0 +1,5 @@
+/* Stand-in for the Bukkit server API (see README), written for this plug-in: not the real API. */
+package org.bukkit.event;
+
+public interface Listener {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Bukkit server API (see README), written for this plug-in: not the real API. */
+package org.bukkit.inventory;
+
+public enum ItemFlag {
+	HIDE_ENCHANTS
+}
