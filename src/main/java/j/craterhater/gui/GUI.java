@@ -331,8 +331,8 @@ public class GUI implements Listener {
 		// No run was found, so each swap with a neighbour is tried to see whether any move is
 		// left.
 		if (!overal) {
-			// Snapshot taken before the trial swaps, which stay on the board until setContents
-			// puts it back.
+			// Snapshot taken before the trial swaps; each one that makes no run is undone from it
+			// before the next is tried.
 			ItemStack[] content = inv.getContents();
 			boolean can = false;
 			for (int i = 0; i < 54; i++) {
@@ -348,6 +348,7 @@ public class GUI implements Listener {
 						can = true;
 						break;
 					}
+					inv.setContents(content);
 				}
 				if (x2 < 54) {
 					ItemStack is = inv.getItem(i);
@@ -357,6 +358,7 @@ public class GUI implements Listener {
 						can = true;
 						break;
 					}
+					inv.setContents(content);
 				}
 				if (y > -1) {
 					ItemStack is = inv.getItem(i);
@@ -366,6 +368,7 @@ public class GUI implements Listener {
 						can = true;
 						break;
 					}
+					inv.setContents(content);
 				}
 				if (y2 < 54) {
 					ItemStack is = inv.getItem(i);
@@ -375,6 +378,7 @@ public class GUI implements Listener {
 						can = true;
 						break;
 					}
+					inv.setContents(content);
 				}
 			}
 			// A move exists, so the board is restored and clicks are unlocked. Otherwise the game
