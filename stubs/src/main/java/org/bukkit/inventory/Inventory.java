@@ -9,18 +9,12 @@ import org.bukkit.Material;
  */
 public class Inventory {
 
-	private final InventoryHolder holder;
 	private final ItemStack[] items;
 	private final String title;
 
-	public Inventory(InventoryHolder holder, int size, String title) {
-		this.holder = holder;
+	public Inventory(int size, String title) {
 		this.items = new ItemStack[size];
 		this.title = title;
-	}
-
-	public InventoryHolder getHolder() {
-		return holder;
 	}
 
 	public String getTitle() {

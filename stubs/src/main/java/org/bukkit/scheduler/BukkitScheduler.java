@@ -16,7 +16,7 @@ public class BukkitScheduler {
 	private long ticks;
 
 	public void scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-		long due = ticks + Math.max(delay, 1);
+		long due = ticks + delay;
 		if (!waiting.containsKey(due)) {
 			waiting.put(due, new ArrayList<Runnable>());
 		}

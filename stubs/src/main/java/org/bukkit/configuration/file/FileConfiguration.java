@@ -30,11 +30,7 @@ public class FileConfiguration {
 	}
 
 	public void set(String path, Object value) {
-		if (value == null) {
-			values.remove(path);
-		} else {
-			values.put(path, value);
-		}
+		values.put(path, value);
 	}
 
 	public String getString(String path) {
