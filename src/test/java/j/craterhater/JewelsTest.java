@@ -43,7 +43,7 @@ public class JewelsTest {
 
 	static final Material[] JEWELS = { Material.EMERALD, Material.DIAMOND, Material.REDSTONE, Material.GOLD_NUGGET,
 			Material.COAL, Material.NETHER_STAR };
-	static final int COAL = 4, STAR = 5;
+	static final int RED = 2, GOLD = 3, COAL = 4, STAR = 5;
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
@@ -161,6 +161,9 @@ public class JewelsTest {
 	public void menuOpensBoardAndLeaderboardAndCancelsEveryClick() throws Exception {
 		start(null);
 		host.dispatch(player, "jewels");
+		player.getInventory().setItem(4, new ItemStack(Material.DIAMOND));
+		assertTrue(host.click(player, player.getInventory(), 4).isCancelled());
+		assertEquals(ChatColor.WHITE + "Jewels Main Menu", title());
 		assertTrue(host.click(player, 0).isCancelled());
 		assertEquals(ChatColor.WHITE + "Jewels Leaderboard", title());
 		assertTrue(host.click(player, 0).isCancelled());
@@ -200,7 +203,7 @@ public class JewelsTest {
 		assertEquals(ChatColor.WHITE + "Jewels, Score: 1", title());
 		assertNotSame(Material.COAL, player.getOpenInventory().getItem(12).getType());
 
-		// Four COAL in 18 to 21 once 11 and 20 swap, slot 17 being EMERALD: 2 points.
+		// Four COAL in 18 to 21 once 11 and 20 swap: 2 points.
 		known(19, COAL, 21, COAL);
 		host.click(player, 11);
 		host.click(player, 20);
@@ -229,6 +232,36 @@ public class JewelsTest {
 		host.click(player, 30);
 		assertFalse(marked(30));
 		assertTrue(marked(5));
+
+		// A click in the player's own inventory, slot 4, leaves the board alone.
+		player.getInventory().setItem(4, new ItemStack(Material.PAPER));
+		host.click(player, player.getInventory(), 4);
+		assertEquals(Material.COAL, board.getItem(4).getType());
+		assertTrue(marked(5));
+		assertFalse(player.getInventory().getItem(4).containsEnchantment(Enchantment.DURABILITY));
+	}
+
+	@Test
+	public void runsAndSwapsStayWithinARow() throws Exception {
+		start(null);
+		newGame();
+		// REDSTONE in 7, 8 and 9 is split by the row's end: no run.
+		Inventory board = known(8, RED, 12, COAL);
+		assertEquals(ChatColor.WHITE + "Jewels, Score: 0", title());
+		assertEquals(Material.REDSTONE, board.getItem(8).getType());
+
+		// 8 and 9 are no neighbours, though GOLD in 9 to 11 would be a run.
+		board = known(11, GOLD);
+		host.click(player, 8);
+		host.click(player, 9);
+		assertEquals(Material.GOLD_NUGGET, board.getItem(8).getType());
+		assertTrue(marked(8));
+
+		// Swapping 8 and 17 lines up REDSTONE in 7 to 9 only across the row's end, so it goes back.
+		board = known(17, RED);
+		host.click(player, 8);
+		host.click(player, 17);
+		assertEquals(Material.GOLD_NUGGET, board.getItem(8).getType());
 	}
 
 	@Test
@@ -236,7 +269,9 @@ public class JewelsTest {
 		start(null);
 		newGame();
 		scoreOne();
-		Inventory board = known(12, COAL, 40, STAR);
+		// With 41 marked, swapping it with the star would line up GOLD in 22, 31 and 40.
+		Inventory board = known(31, GOLD, 40, STAR);
+		host.click(player, 41);
 		host.click(player, 40);
 		assertNotSame(board, player.getOpenInventory());
 		assertEquals(ChatColor.WHITE + "Jewels, Score: 1", title());
@@ -274,7 +309,8 @@ public class JewelsTest {
 		start(null);
 		newGame();
 		scoreOne();
-		known();
+		// The one swap that would line up a run, GOLD in 9 to 11, is 8 with 9 across the row's end.
+		known(3, COAL, 11, GOLD);
 		assertNull(player.getOpenInventory());
 		List<String> received = player.getReceived();
 		assertEquals(Arrays.asList(ChatColor.GREEN + "You are now NUMBER 1 on the leaderboard!", ChatColor.RED + "You lost!"),

@@ -14,6 +14,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
@@ -64,7 +65,14 @@ public class Host {
 	 * The player clicks a slot of the inventory open on their screen.
 	 */
 	public InventoryClickEvent click(Player player, int slot) {
-		InventoryClickEvent event = new InventoryClickEvent(player, player.getOpenInventory(), slot);
+		return click(player, player.getOpenInventory(), slot);
+	}
+
+	/**
+	 * The player clicks a slot of clicked, the inventory open on their screen or their own below it.
+	 */
+	public InventoryClickEvent click(Player player, Inventory clicked, int slot) {
+		InventoryClickEvent event = new InventoryClickEvent(player, player.getOpenInventory(), clicked, slot);
 		server.getPluginManager().callEvent(event);
 		return event;
 	}

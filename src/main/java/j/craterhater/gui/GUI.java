@@ -25,8 +25,8 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 /**
  * Jewel-matching game on a 54-slot chest of six rows of nine. Slot i has horizontal neighbours i-1
- * and i+1 and vertical neighbours i-9 and i+9. The current score is kept only in the board's
- * title.
+ * and i+1 within its row and vertical neighbours i-9 and i+9. The current score is kept only in
+ * the board's title.
  */
 public class GUI implements Listener {
 
@@ -211,7 +211,7 @@ public class GUI implements Listener {
 
 				int x = i - 1;
 				int x2 = i + 1;
-				if (x > -1 && x2 < 54) {
+				if (i % 9 > 0 && i % 9 < 8) {
 					if (inv.getItem(x) != null && inv.getItem(x2) != null) {
 						if (inv.getItem(x).getType() == m && inv.getItem(x2).getType() == m) {
 							bx1 = true;
@@ -238,7 +238,7 @@ public class GUI implements Listener {
 	/**
 	 * Scores and clears every run of three, treating each slot in turn as the centre. A run adds 1
 	 * point, and a matching jewel two slots past either end adds 1 more and is cleared at once.
-	 * Example: four equal jewels in slots 18 to 21, with slot 17 different, give 2 points.
+	 * Example: four equal jewels in slots 18 to 21 give 2 points.
 	 */
 	public void handle(Player p, Inventory inv) {
 		boolean overal = false;
@@ -284,13 +284,13 @@ public class GUI implements Listener {
 				int x2 = i + 1;
 				int x3 = i - 2;
 				int x4 = i + 2;
-				if (x > -1 && x2 < 54) {
+				if (i % 9 > 0 && i % 9 < 8) {
 					if (inv.getItem(x) != null && inv.getItem(x2) != null) {
 						if (inv.getItem(x).getType() == m && inv.getItem(x2).getType() == m) {
 							bx1 = true;
 							points++;
 							// When there is an extra jewel in line.
-							if (x3 > -1) {
+							if (i % 9 > 1) {
 								if (inv.getItem(x3) != null) {
 									if (inv.getItem(x3).getType() == m) {
 										points++;
@@ -299,7 +299,7 @@ public class GUI implements Listener {
 								}
 							}
 							// When there is an extra jewel in line.
-							if (x4 < 54) {
+							if (i % 9 < 7) {
 								if (inv.getItem(x4) != null) {
 									if (inv.getItem(x4).getType() == m) {
 										points++;
@@ -340,7 +340,7 @@ public class GUI implements Listener {
 				int x2 = i + 1;
 				int y = i - 9;
 				int y2 = i + 9;
-				if (x > -1) {
+				if (i % 9 > 0) {
 					ItemStack is = inv.getItem(i);
 					inv.setItem(i, inv.getItem(x));
 					inv.setItem(x, is);
@@ -350,7 +350,7 @@ public class GUI implements Listener {
 					}
 					inv.setContents(content);
 				}
-				if (x2 < 54) {
+				if (i % 9 < 8) {
 					ItemStack is = inv.getItem(i);
 					inv.setItem(i, inv.getItem(x2));
 					inv.setItem(x2, is);
@@ -552,6 +552,7 @@ public class GUI implements Listener {
 			// which put the player back afterwards.
 			owner.remove(event.getPlayer().getName());
 			invs.remove(event.getInventory());
+			inAction.remove(event.getInventory());
 		}
 	}
 
@@ -572,7 +573,7 @@ public class GUI implements Listener {
 		if (event.getInventory().getTitle().equalsIgnoreCase(ChatColor.WHITE + "Jewels Main Menu")) {
 			// Every click in the menu is cancelled, so buttons never leave it.
 			event.setCancelled(true);
-			if (event.getCurrentItem() != null) {
+			if (event.getCurrentItem() != null && event.getClickedInventory() == event.getInventory()) {
 				/*
 				 * Start Button;
 				 */
@@ -594,7 +595,8 @@ public class GUI implements Listener {
 			// Cancelling every click keeps jewels inside the board; moves happen only through
 			// setItem.
 			event.setCancelled(true);
-			if (event.getCurrentItem() != null && !inAction.containsKey(event.getInventory())) {
+			if (event.getCurrentItem() != null && event.getClickedInventory() == event.getInventory()
+					&& !inAction.containsKey(event.getInventory())) {
 				// A nether star starts a new board that keeps the same score, and folly keeps that
 				// close off the leaderboard.
 				if (event.getCurrentItem().getType() == Material.NETHER_STAR) {
@@ -606,6 +608,7 @@ public class GUI implements Listener {
 					event.getWhoClicked().closeInventory();
 					game((Player) event.getWhoClicked(), Integer.parseInt(point));
 					folly.remove(event.getWhoClicked().getName());
+					return;
 				}
 				// The unbreaking enchantment marks the one selected jewel, and clicking that jewel
 				// again clears the mark.
@@ -622,7 +625,7 @@ public class GUI implements Listener {
 					int y2 = i + 9;
 
 					boolean swapped = false;
-					if (x > -1) {
+					if (i % 9 > 0) {
 						if (event.getInventory().getItem(x) != null) {
 							if (event.getInventory().getItem(x).containsEnchantment(Enchantment.DURABILITY)) {
 								ItemStack is = event.getCurrentItem();
@@ -640,7 +643,7 @@ public class GUI implements Listener {
 							}
 						}
 					}
-					if (x2 < 54) {
+					if (i % 9 < 8) {
 						if (event.getInventory().getItem(x2) != null) {
 							if (event.getInventory().getItem(x2).containsEnchantment(Enchantment.DURABILITY)) {
 								ItemStack is = event.getCurrentItem();

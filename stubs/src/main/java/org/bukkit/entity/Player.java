@@ -12,7 +12,7 @@ import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
 
 /**
- * A player with one inventory open on their screen at most. What they receive, messages and the
+ * A player with their own inventory and one more open on their screen at most. What they receive, messages and the
  * names of sounds, is kept in order.
  */
 public class Player implements HumanEntity {
@@ -21,6 +21,7 @@ public class Player implements HumanEntity {
 	private final World world;
 	private final boolean op;
 	private final List<String> received = new ArrayList<String>();
+	private final Inventory inventory = new Inventory(36, "Inventory");
 	private Inventory openInventory;
 
 	public Player(String name, World world, boolean op) {
@@ -55,6 +56,10 @@ public class Player implements HumanEntity {
 
 	public List<String> getReceived() {
 		return received;
+	}
+
+	public Inventory getInventory() {
+		return inventory;
 	}
 
 	public Inventory getOpenInventory() {

@@ -10,15 +10,21 @@ public class InventoryClickEvent extends Event {
 
 	private final HumanEntity whoClicked;
 	private final Inventory inventory;
+	private final Inventory clickedInventory;
 	private final int slot;
 	private final ItemStack currentItem;
 	private boolean cancelled;
 
-	public InventoryClickEvent(HumanEntity whoClicked, Inventory inventory, int slot) {
+	/**
+	 * A click on the slot of clickedInventory, which is either the inventory open on the screen or
+	 * the player's own.
+	 */
+	public InventoryClickEvent(HumanEntity whoClicked, Inventory inventory, Inventory clickedInventory, int slot) {
 		this.whoClicked = whoClicked;
 		this.inventory = inventory;
+		this.clickedInventory = clickedInventory;
 		this.slot = slot;
-		this.currentItem = inventory.getItem(slot);
+		this.currentItem = clickedInventory.getItem(slot);
 	}
 
 	public HumanEntity getWhoClicked() {
@@ -27,6 +33,10 @@ public class InventoryClickEvent extends Event {
 
 	public Inventory getInventory() {
 		return inventory;
+	}
+
+	public Inventory getClickedInventory() {
+		return clickedInventory;
 	}
 
 	public int getSlot() {
