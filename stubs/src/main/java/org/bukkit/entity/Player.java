@@ -12,8 +12,8 @@ import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
 
 /**
- * A player with their own inventory and one more open on their screen at most. What they receive, messages and the
- * names of sounds, is kept in order.
+ * A player with their own inventory and one more open on their screen at most. What they
+ * receive, messages and the names of sounds, is kept in order.
  */
 public class Player implements HumanEntity {
 
