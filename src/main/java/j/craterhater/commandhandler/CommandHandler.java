@@ -3,7 +3,7 @@ package j.craterhater.commandhandler;
 import j.craterhater.gui.GUI;
 import j.craterhater.main.Main;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import net.md_5.bungee.api.ChatColor;
 
@@ -34,7 +34,7 @@ public class CommandHandler implements CommandExecutor {
 			World w = p.getWorld();
 			// Only worlds listed under Worlds in the config may open the menu. A missing or empty
 			// list blocks every world.
-			ArrayList<String> list = (ArrayList<String>) main.getConfig().getStringList("Worlds");
+			List<String> list = main.getConfig().getStringList("Worlds");
 			if (list.contains(w.getName())) {
 				gui.main(p);
 			} else {
