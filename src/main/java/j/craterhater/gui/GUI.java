@@ -30,8 +30,6 @@ import org.bukkit.inventory.meta.ItemMeta;
  */
 public class GUI implements Listener {
 
-	Inventory StoredInv;
-
 	ArrayList<Inventory> invs = new ArrayList<Inventory>();
 	/**
 	 * Maps a player name to their live board. The close handler removes the entry, so it must be
@@ -398,16 +396,15 @@ public class GUI implements Listener {
 			// The title is fixed when an inventory is created, so the score moves on by copying
 			// the board into a new inventory titled with the sum. Example: "Jewels, Score: 12"
 			// plus 3 points gives 15.
-			StoredInv = inv;
 			// folly must cover this close so the close handler skips the leaderboard. owner is put
 			// back after the close because that handler removes it.
 			folly.add(p.getName());
 			p.closeInventory();
-			String title = ChatColor.stripColor(StoredInv.getTitle());
+			String title = ChatColor.stripColor(inv.getTitle());
 			String point = title.replace("Jewels, Score: ", "");
 			int total = Integer.parseInt(point) + points;
 			Inventory invnew = Bukkit.createInventory(p, 54, ChatColor.WHITE + "Jewels, Score: " + total);
-			invnew.setContents(StoredInv.getContents());
+			invnew.setContents(inv.getContents());
 			// The new board stays locked while loop refills the cleared slots.
 			inAction.put(invnew, true);
 			invs.add(invnew);
