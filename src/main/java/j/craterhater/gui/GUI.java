@@ -380,8 +380,8 @@ public class GUI implements Listener {
 				}
 			}
 			// A move exists, so the board is restored and clicks are unlocked. Otherwise the game
-			// ends below, and since that close is not covered by folly, the close handler records
-			// the final score.
+			// ends below, and since that close is not covered by reopening, the close handler
+			// records the final score.
 			if (can) {
 				inv.setContents(content);
 				inAction.remove(inv);
@@ -396,9 +396,9 @@ public class GUI implements Listener {
 			// The title is fixed when an inventory is created, so the score moves on by copying
 			// the board into a new inventory titled with the sum. Example: "Jewels, Score: 12"
 			// plus 3 points gives 15.
-			// folly must cover this close so the close handler skips the leaderboard. owner is put
-			// back after the close because that handler removes it.
-			folly.add(p.getName());
+			// reopening must cover this close so the close handler skips the leaderboard. owner is
+			// put back after the close because that handler removes it.
+			reopening.add(p.getName());
 			p.closeInventory();
 			String title = ChatColor.stripColor(inv.getTitle());
 			String point = title.replace("Jewels, Score: ", "");
@@ -411,7 +411,7 @@ public class GUI implements Listener {
 			owner.put(p.getName(), invnew);
 
 			p.openInventory(invnew);
-			folly.remove(p.getName());
+			reopening.remove(p.getName());
 			// loop runs next rather than handle, so cleared slots fall and refill before the board
 			// is scanned again.
 			loop(p);
@@ -448,7 +448,7 @@ public class GUI implements Listener {
 	 * Names of players whose board is being closed and reopened on purpose. The close handler
 	 * skips the leaderboard for them.
 	 */
-	ArrayList<String> folly = new ArrayList<String>();
+	ArrayList<String> reopening = new ArrayList<String>();
 
 	@SuppressWarnings("deprecation")
 	@EventHandler
@@ -457,7 +457,7 @@ public class GUI implements Listener {
 		// must match the titles written by game and handle.
 		if (event.getInventory().getTitle().contains(ChatColor.WHITE + "Jewels, Score: ")) {
 			// ====== LEADERBOARD CHECK =========
-			if (!folly.contains(event.getPlayer().getName())) {
+			if (!reopening.contains(event.getPlayer().getName())) {
 				String title2 = ChatColor.stripColor(event.getInventory().getTitle());
 				String point2 = title2.replace("Jewels, Score: ", "");
 				int points2 = Integer.parseInt(point2);
@@ -594,17 +594,17 @@ public class GUI implements Listener {
 			event.setCancelled(true);
 			if (event.getCurrentItem() != null && event.getClickedInventory() == event.getInventory()
 					&& !inAction.containsKey(event.getInventory())) {
-				// A nether star starts a new board that keeps the same score, and folly keeps that
-				// close off the leaderboard.
+				// A nether star starts a new board that keeps the same score, and reopening keeps
+				// that close off the leaderboard.
 				if (event.getCurrentItem().getType() == Material.NETHER_STAR) {
 					((Player) event.getWhoClicked()).playSound(event.getWhoClicked().getLocation(),
 							Sound.ENTITY_FIREWORK_LARGE_BLAST, 1, 1);
 					String title = ChatColor.stripColor(event.getInventory().getTitle());
 					String point = title.replace("Jewels, Score: ", "");
-					folly.add(event.getWhoClicked().getName());
+					reopening.add(event.getWhoClicked().getName());
 					event.getWhoClicked().closeInventory();
 					game((Player) event.getWhoClicked(), Integer.parseInt(point));
-					folly.remove(event.getWhoClicked().getName());
+					reopening.remove(event.getWhoClicked().getName());
 					return;
 				}
 				// The unbreaking enchantment marks the one selected jewel, and clicking that jewel
