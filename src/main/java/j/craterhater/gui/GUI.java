@@ -123,14 +123,14 @@ public class GUI implements Listener {
 	public void loop(Player p) {
 		if (owner.containsKey(p.getName())) {
 			Inventory inv = owner.get(p.getName());
-			boolean b = false;
+			boolean hasEmpty = false;
 			for (ItemStack is : inv.getContents()) {
 				if (is == null) {
-					b = true;
+					hasEmpty = true;
 					break;
 				}
 			}
-			if (b) {
+			if (hasEmpty) {
 				// Keeps clicks locked until handle finds the board settled with a move still left.
 				inAction.put(inv, true);
 				// Move jewls from lower level to higher level to move them down.
@@ -190,7 +190,7 @@ public class GUI implements Listener {
 	 * and clears nothing.
 	 */
 	public boolean would(Inventory inv) {
-		boolean overal = false;
+		boolean found = false;
 		for (int i = 0; i < 54; i++) {
 			if (inv.getItem(i) != null) {
 				Material m = inv.getItem(i).getType();
@@ -218,15 +218,15 @@ public class GUI implements Listener {
 				}
 
 				if (by1) {
-					overal = true;
+					found = true;
 				}
 				if (bx1) {
-					overal = true;
+					found = true;
 				}
 
 			}
 		}
-		if (overal) {
+		if (found) {
 			return true;
 		} else {
 			return false;
@@ -239,7 +239,7 @@ public class GUI implements Listener {
 	 * Example: four equal jewels in slots 18 to 21 give 2 points.
 	 */
 	public void handle(Player p, Inventory inv) {
-		boolean overal = false;
+		boolean found = false;
 		int points = 0;
 		for (int i = 0; i < 54; i++) {
 			if (inv.getItem(i) != null) {
@@ -310,14 +310,14 @@ public class GUI implements Listener {
 				}
 
 				if (by1) {
-					overal = true;
+					found = true;
 					inv.setItem(i, new ItemStack(Material.AIR));
 					inv.setItem(y, new ItemStack(Material.AIR));
 					inv.setItem(y2, new ItemStack(Material.AIR));
 					p.playSound(p.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1, 1);
 				}
 				if (bx1) {
-					overal = true;
+					found = true;
 					inv.setItem(i, new ItemStack(Material.AIR));
 					inv.setItem(x, new ItemStack(Material.AIR));
 					inv.setItem(x2, new ItemStack(Material.AIR));
@@ -328,7 +328,7 @@ public class GUI implements Listener {
 		}
 		// No run was found, so each swap with a neighbour is tried to see whether any move is
 		// left.
-		if (!overal) {
+		if (!found) {
 			// Snapshot taken before the trial swaps; each one that makes no run is undone from it
 			// before the next is tried.
 			ItemStack[] content = inv.getContents();
@@ -392,7 +392,7 @@ public class GUI implements Listener {
 			p.sendMessage(ChatColor.RED + "You lost!");
 			return;
 		}
-		if (overal) {
+		if (found) {
 			// The title is fixed when an inventory is created, so the score moves on by copying
 			// the board into a new inventory titled with the sum. Example: "Jewels, Score: 12"
 			// plus 3 points gives 15.
