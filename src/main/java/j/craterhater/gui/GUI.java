@@ -226,11 +226,7 @@ public class GUI implements Listener {
 
 			}
 		}
-		if (found) {
-			return true;
-		} else {
-			return false;
-		}
+		return found;
 	}
 
 	/**
