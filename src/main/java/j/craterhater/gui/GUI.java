@@ -189,7 +189,7 @@ public class GUI implements Listener {
 	 * True when some slot is the centre of three equal types in a row or a column. It only checks
 	 * and clears nothing.
 	 */
-	public boolean would(Inventory inv) {
+	public boolean hasRun(Inventory inv) {
 		boolean found = false;
 		for (int i = 0; i < 54; i++) {
 			if (inv.getItem(i) != null) {
@@ -338,7 +338,7 @@ public class GUI implements Listener {
 					ItemStack is = inv.getItem(i);
 					inv.setItem(i, inv.getItem(x));
 					inv.setItem(x, is);
-					if (would(inv)) {
+					if (hasRun(inv)) {
 						can = true;
 						break;
 					}
@@ -348,7 +348,7 @@ public class GUI implements Listener {
 					ItemStack is = inv.getItem(i);
 					inv.setItem(i, inv.getItem(x2));
 					inv.setItem(x2, is);
-					if (would(inv)) {
+					if (hasRun(inv)) {
 						can = true;
 						break;
 					}
@@ -358,7 +358,7 @@ public class GUI implements Listener {
 					ItemStack is = inv.getItem(i);
 					inv.setItem(i, inv.getItem(y));
 					inv.setItem(y, is);
-					if (would(inv)) {
+					if (hasRun(inv)) {
 						can = true;
 						break;
 					}
@@ -368,7 +368,7 @@ public class GUI implements Listener {
 					ItemStack is = inv.getItem(i);
 					inv.setItem(i, inv.getItem(y2));
 					inv.setItem(y2, is);
-					if (would(inv)) {
+					if (hasRun(inv)) {
 						can = true;
 						break;
 					}
@@ -608,7 +608,7 @@ public class GUI implements Listener {
 				if (event.getCurrentItem().getEnchantments().containsKey(Enchantment.DURABILITY)) {
 					event.getCurrentItem().removeEnchantment(Enchantment.DURABILITY);
 				} else {
-					// Tries a swap with each marked neighbour and keeps it only if would finds a
+					// Tries a swap with each marked neighbour and keeps it only if hasRun finds a
 					// run; otherwise both jewels go back. Example: slot 20 checks 19, 21, 11 and
 					// 29.
 					int i = event.getSlot();
@@ -627,7 +627,7 @@ public class GUI implements Listener {
 								is2.removeEnchantment(Enchantment.DURABILITY);
 								event.getInventory().setItem(event.getSlot(), is2);
 								event.getInventory().setItem(x, is);
-								if (would(event.getInventory())) {
+								if (hasRun(event.getInventory())) {
 									swapped = true;
 								} else {
 									event.getInventory().setItem(event.getSlot(), is);
@@ -645,7 +645,7 @@ public class GUI implements Listener {
 								is2.removeEnchantment(Enchantment.DURABILITY);
 								event.getInventory().setItem(event.getSlot(), is2);
 								event.getInventory().setItem(x2, is);
-								if (would(event.getInventory())) {
+								if (hasRun(event.getInventory())) {
 									swapped = true;
 								} else {
 									event.getInventory().setItem(event.getSlot(), is);
@@ -663,7 +663,7 @@ public class GUI implements Listener {
 								is2.removeEnchantment(Enchantment.DURABILITY);
 								event.getInventory().setItem(event.getSlot(), is2);
 								event.getInventory().setItem(y, is);
-								if (would(event.getInventory())) {
+								if (hasRun(event.getInventory())) {
 									swapped = true;
 								} else {
 									event.getInventory().setItem(event.getSlot(), is);
@@ -682,7 +682,7 @@ public class GUI implements Listener {
 								is2.removeEnchantment(Enchantment.DURABILITY);
 								event.getInventory().setItem(event.getSlot(), is2);
 								event.getInventory().setItem(y2, is);
-								if (would(event.getInventory())) {
+								if (hasRun(event.getInventory())) {
 									swapped = true;
 								} else {
 									event.getInventory().setItem(event.getSlot(), is);
