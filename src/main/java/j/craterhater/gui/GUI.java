@@ -133,7 +133,7 @@ public class GUI implements Listener {
 			if (hasEmpty) {
 				// Keeps clicks locked until handle finds the board settled with a move still left.
 				inAction.put(inv, true);
-				// Move jewls from lower level to higher level to move them down.
+				// Move each jewel above an empty slot down into it.
 				for (int i = 45; i < 54; i++) {
 					if (inv.getItem(i) == null) {
 						inv.setItem(i, inv.getItem(i - 9));
