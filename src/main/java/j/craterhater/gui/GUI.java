@@ -426,9 +426,7 @@ public class GUI implements Listener {
 		jewels.add(new ItemStack(Material.REDSTONE));
 		jewels.add(new ItemStack(Material.GOLD_NUGGET));
 		jewels.add(new ItemStack(Material.COAL));
-		Random r = new Random();
-		int rn = r.nextInt(100);
-		if (rn == 1) {
+		if (new Random().nextInt(100) == 1) {
 			jewels.add(new ItemStack(Material.NETHER_STAR));
 		}
 		Collections.shuffle(jewels);
